@@ -1,0 +1,5 @@
+package com.callevex.airhockey;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

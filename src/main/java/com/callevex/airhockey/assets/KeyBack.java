@@ -1,0 +1,50 @@
+package com.callevex.airhockey.assets;
+
+import com.badlogic.gdx.Gdx;
+
+public class KeyBack {
+	public static boolean isDown = false;
+	public static boolean isUP = false;
+	private static int state = 0;
+	private static final int NOTHING = 0;
+	private static final int DOWN = 1;
+	private static final int PRESSED = 2;
+	private static final int UP = 3;
+
+	public static void KeyBackIni() {
+		state = 0;
+		isDown = false;
+		isUP = false;
+	}
+
+	/**
+	 * Call once per frame. isUP holds for one update after the key is released, then the state
+	 * returns to NOTHING.
+	 */
+	public static void update() {
+		boolean getTouch = Gdx.input.isKeyPressed(4);
+		switch (state) {
+		case NOTHING:
+			if (getTouch)
+				state = DOWN;
+			break;
+		case DOWN:
+
+			if (getTouch)
+				state = PRESSED;
+			break;
+		case PRESSED:
+			if (!getTouch)
+				state = UP;
+			break;
+		case UP:
+			state = NOTHING;
+			break;
+		default:
+			break;
+		}
+		isDown = (state == DOWN);
+		isUP = (state == UP);
+
+	}
+}
