@@ -56,6 +56,7 @@ public class Settings {
 			prefs.putInteger("ballRegion", Assets.ballRegion);
 			prefs.putInteger("malletRegion0", Assets.malletRegion0);
 			prefs.putInteger("malletRegion1", Assets.malletRegion1);
+			prefs.flush();
 		} catch (Throwable e) {
 		}
 	}

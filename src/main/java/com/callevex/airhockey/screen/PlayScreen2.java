@@ -444,7 +444,7 @@ public class PlayScreen2 extends Screen {
 				resetTimeCount();
 				restWinner();
 				reset(true);
-				readyBall.reset(ball.getPosition().tmp().mul(20f));
+				readyBall.reset(ball.getPosition().cpy().mul(20f));
 				state =GAME_READY;
 			}
 		};
@@ -857,37 +857,37 @@ public class PlayScreen2 extends Screen {
 			// for the particles
 			if ((bar_hit[0] || bar_hit[7] ) && ball_hit) {
 				if (barStar[0].count > 20 || barStar[0].over) {
-					barStar[0].reset(contactPosition.tmp().mul(20f),
+					barStar[0].reset(contactPosition.cpy().mul(20f),
 							BallV.mul(20f));
 				}
 			}
 			if ((bar_hit[1] || bar_hit[2] ) && ball_hit) {
 				if (barStar[1].count > 20 || barStar[1].over) {
-					barStar[1].reset(contactPosition.tmp().mul(20f),
+					barStar[1].reset(contactPosition.cpy().mul(20f),
 							BallV.mul(20f));
 				}
 			}
 			if ((bar_hit[3] || bar_hit[4] ) && ball_hit) {
 				if (barStar[2].count > 20 || barStar[2].over) {
-					barStar[2].reset(contactPosition.tmp().mul(20f),
+					barStar[2].reset(contactPosition.cpy().mul(20f),
 							BallV.mul(20f));
 				}
 			}
 			if ((bar_hit[5] || bar_hit[6] ) && ball_hit) {
 				if (barStar[3].count > 20 || barStar[3].over) {
-					barStar[3].reset(contactPosition.tmp().mul(20f),
+					barStar[3].reset(contactPosition.cpy().mul(20f),
 							BallV.mul(20f));
 				}
 			}
 			if (bar_hit[8] && ball_hit) {
 				if (barStar[4].count > 20 || barStar[4].over) {
-					barStar[4].reset(contactPosition.tmp().mul(20f),
+					barStar[4].reset(contactPosition.cpy().mul(20f),
 							BallV.mul(20f));
 				}
 			}
 			if (bar_hit[9] && ball_hit) {
 				if (barStar[5].count > 20 || barStar[5].over) {
-					barStar[5].reset(contactPosition.tmp().mul(20f),
+					barStar[5].reset(contactPosition.cpy().mul(20f),
 							BallV.mul(20f));
 				}
 			}
@@ -1084,7 +1084,7 @@ public class PlayScreen2 extends Screen {
 				offset = (float) (offScaleX * (Math.random() - 0.5));
 			}
 
-			Vector2 v = p2.tmp().sub(player2_position.x + offset,
+			Vector2 v = p2.cpy().sub(player2_position.x + offset,
 					player2Y);
 			float len = v.len();
 			v.mul(-1);
@@ -1144,7 +1144,7 @@ public class PlayScreen2 extends Screen {
 			float vel = ballV.len();
 			// follow the ball
 			if (p2.y > ballPos.y && (ballV.y>0 ||vel < 0.1f * autoMaxV)) {
-				Vector2 delta = ballPos.tmp().sub(p2);
+				Vector2 delta = ballPos.cpy().sub(p2);
 				delta.add(ballV.x / 20f, ballV.y / 20f);
 				if (delta.len() != 0) {
 					delta.nor();
@@ -1153,7 +1153,7 @@ public class PlayScreen2 extends Screen {
 				p2v.mul(attackSpeed);
 			} else {
 				// move straight toward the ball
-				Vector2 direction = ballPos.tmp().sub(p2);
+				Vector2 direction = ballPos.cpy().sub(p2);
 				if (direction.y != 0) {
 					direction = direction.nor();
 					float p = ((world_SIZE.y - ballPos.y) * direction.x / (world_SIZE.y - direction.y));
@@ -1322,7 +1322,7 @@ public class PlayScreen2 extends Screen {
 		if (count > Duration) {
 			reset(false);
 			state = GAME_READY;
-			readyBall.reset(ball.getPosition().tmp().mul(20f));
+			readyBall.reset(ball.getPosition().cpy().mul(20f));
 			count = 0;
 			if (!timeModle){
 				if(score1>6||score2>6){
@@ -1389,7 +1389,7 @@ public class PlayScreen2 extends Screen {
 		else if (Gdx.input.justTouched()) {
 			state = GAME_READY;
 			reset(true);
-			readyBall.reset(ball.getPosition().tmp().mul(20f));
+			readyBall.reset(ball.getPosition().cpy().mul(20f));
 			score1 = 0;
 			score2 = 0;
 			resetTimeCount();
