@@ -135,10 +135,10 @@ public class Device {
 		event.recycle();
 	}
 
-	/** The back key held over two frames, then released, then one frame. */
+	/** The back key held over three frames, then released, then one frame. */
 	public void back() {
 		key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		frames(2);
+		frames(3);
 		key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
 		frame();
 	}
