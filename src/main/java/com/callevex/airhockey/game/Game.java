@@ -19,7 +19,7 @@ public abstract class Game implements ApplicationListener {
 	}
 
 	/**
-	 * The old screen is paused and disposed; the new one takes over from the next update.
+	 * The old screen is paused and disposed; a swap during update is presented in the same frame.
 	 */
 	public void setScreen(Screen screen) {
 		if (this.screen != null) {

@@ -53,15 +53,10 @@ public class PlayTest {
 	}
 
 	static boolean flag(PlayScreen2 play, String name) {
-		try {
-			java.lang.reflect.Field field = PlayScreen2.class.getDeclaredField(name);
-			field.setAccessible(true);
-			return field.getBoolean(play);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		return (Boolean) field(play, name);
 	}
 
+	/** A private field of the screen, read as the drawing code reads it. */
 	static Object field(PlayScreen2 play, String name) {
 		try {
 			java.lang.reflect.Field field = PlayScreen2.class.getDeclaredField(name);

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.callevex.airhockey.AirhockeyAndroidActivity;
 import com.callevex.airhockey.assets.Assets;
+import com.callevex.airhockey.screen.LoadingScreen;
 import com.callevex.airhockey.screen.Screen;
 
 import org.junit.Test;
@@ -36,12 +37,13 @@ public class Start {
 						AirhockeyAndroidActivity.loading_view.getVisibility() == View.VISIBLE ? "shown" : "hidden",
 						Assets.manager.getLoadedAssets());
 			}
-			if (!(shown instanceof com.callevex.airhockey.screen.LoadingScreen)
+			if (!(shown instanceof LoadingScreen)
 					&& AirhockeyAndroidActivity.loading_view.getVisibility() != View.VISIBLE)
 				break;
 			device.frame();
 			Device.sleep(5); // the assets load on libGDX's own thread, in real time
 		}
+		System.out.println("assets: " + Assets.manager.getAssetNames().toString(", "));
 		System.out.printf("current screen %s, loading overlay %s, music %s%n", device.screen().getClass().getSimpleName(),
 				AirhockeyAndroidActivity.loading_view.getVisibility() == View.VISIBLE ? "shown" : "hidden",
 				Assets.music != null && Assets.music.isPlaying() ? "playing" : "silent");
