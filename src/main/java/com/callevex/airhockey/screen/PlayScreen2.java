@@ -589,7 +589,6 @@ public class PlayScreen2 extends Screen {
 		for (int i = 0; i < bar_hit.length; i++) {
 			bar_hit[i] = false;
 		}
-		player2HitBall = false;
 		// update all the peripheral status
 		switch (state) {
 		case GAME_READY:
@@ -802,7 +801,9 @@ public class PlayScreen2 extends Screen {
 			}
 			// The step uses the 200-frame average rather than this frame's delta, so one slow
 			// frame doesn't make the puck jump. The contact listener sets the hit flags during
-			// this call.
+			// this call. player2HitBall is cleared only here, so updataAutoplayer above still sees
+			// the last step's hit.
+			player2HitBall = false;
 			world.step(averageTimes, 3, 8);
 			// for the smallMotion
 			if (!pauseFlag) {

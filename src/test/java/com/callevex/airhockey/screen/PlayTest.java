@@ -120,7 +120,9 @@ public class PlayTest {
 				device.frame();
 				fastest[i] = Math.max(fastest[i], play.player2.getLinearVelocity().len());
 			}
-			assertTrue(play.ball.getLinearVelocity().y < 0);
+			assertTrue(play.ball.getLinearVelocity().y < -20);
+			device.frame();
+			assertEquals("back to defence after its own hit", 1, field(play, "ai_mode"));
 		}
 		assertTrue(fastest[0] < 15);
 		assertTrue(fastest[1] > 30);
