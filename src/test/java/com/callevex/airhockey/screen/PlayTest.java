@@ -129,6 +129,18 @@ public class PlayTest {
 	}
 
 	@Test
+	public void theComputerKeepsDefendingWhileTheBallIsInItsCorner() {
+		Device device = Device.started();
+		PlayScreen2 play = againstTheComputer(device, MenuTest.HARD);
+		play.ball.setTransform(3, 36.5f, 0);
+		device.frames(5);
+		assertEquals(1, field(play, "ai_mode"));
+		play.ball.setTransform(12, 26, 0);
+		device.frames(10);
+		assertEquals(2, field(play, "ai_mode"));
+	}
+
+	@Test
 	public void player2sTouchesMoveTheirMalletAboveTheCentreLine() {
 		Device device = Device.started();
 		PlayScreen2 play = twoPlayers(device);
