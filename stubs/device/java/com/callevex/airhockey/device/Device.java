@@ -44,9 +44,13 @@ public class Device {
 				return null;
 			});
 
+	private static final Field LAST_FRAME_TIME = field(AndroidGraphics.class, "lastFrameTime");
+	private static final Field PAUSE = field(AndroidGraphics.class, "pause");
+	private static final Field SCREEN = field(Game.class, "screen");
+
 	public final ActivityController<AirhockeyAndroidActivity> controller;
 	public final AirhockeyAndroidActivity activity;
-	private AndroidGraphics graphics;
+	private final AndroidGraphics graphics;
 	private long downTime;
 
 	/** Launches the activity and creates its surface; the loading screen is then current. */
@@ -79,9 +83,7 @@ public class Device {
 
 	public void frame() {
 		try {
-			Field last = AndroidGraphics.class.getDeclaredField("lastFrameTime");
-			last.setAccessible(true);
-			last.setLong(graphics, System.nanoTime() - (long) (FRAME * 1e9));
+			LAST_FRAME_TIME.setLong(graphics, System.nanoTime() - (long) (FRAME * 1e9));
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
@@ -100,9 +102,7 @@ public class Device {
 
 	public Screen screen() {
 		try {
-			Field field = Game.class.getDeclaredField("screen");
-			field.setAccessible(true);
-			return (Screen) field.get(activity.getApplicationListener());
+			return (Screen) SCREEN.get(activity.getApplicationListener());
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
@@ -151,9 +151,7 @@ public class Device {
 	public void pause() {
 		Thread glThread = new Thread(() -> {
 			try {
-				Field pause = AndroidGraphics.class.getDeclaredField("pause");
-				pause.setAccessible(true);
-				while (!pause.getBoolean(graphics))
+				while (!PAUSE.getBoolean(graphics))
 					sleep(1);
 				graphics.onDrawFrame(GL);
 			} catch (ReflectiveOperationException e) {
@@ -169,7 +167,17 @@ public class Device {
 		}
 	}
 
-	static void sleep(long millis) {
+	private static Field field(Class<?> type, String name) {
+		try {
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			return field;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void sleep(long millis) {
 		try {
 			Thread.sleep(millis);
 		} catch (InterruptedException e) {

@@ -8,8 +8,6 @@ import android.view.View;
 
 import com.callevex.airhockey.AirhockeyAndroidActivity;
 import com.callevex.airhockey.assets.Assets;
-import com.callevex.airhockey.screen.LoadingScreen;
-import com.callevex.airhockey.screen.Screen;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -28,24 +26,16 @@ public class Start {
 	@Test
 	public void start() {
 		Device device = new Device();
-		Screen shown = null;
-		for (int frame = 0; frame < 3000; frame++) {
-			if (device.screen() != shown) {
-				shown = device.screen();
-				System.out.printf("%6.2f s  screen %s, loading overlay %s, assets loaded %d%n",
-						frame * Device.FRAME, shown.getClass().getSimpleName(),
-						AirhockeyAndroidActivity.loading_view.getVisibility() == View.VISIBLE ? "shown" : "hidden",
-						Assets.manager.getLoadedAssets());
-			}
-			if (!(shown instanceof LoadingScreen)
-					&& AirhockeyAndroidActivity.loading_view.getVisibility() != View.VISIBLE)
-				break;
-			device.frame();
-			Device.sleep(5); // the assets load on libGDX's own thread, in real time
-		}
+		print(device);
+		device.load();
+		print(device);
 		System.out.println("assets: " + Assets.manager.getAssetNames().toString(", "));
-		System.out.printf("current screen %s, loading overlay %s, music %s%n", device.screen().getClass().getSimpleName(),
+		System.out.println("music " + (Assets.music.isPlaying() ? "playing" : "silent"));
+	}
+
+	private static void print(Device device) {
+		System.out.printf("screen %s, loading overlay %s, assets loaded %d%n", device.screen().getClass().getSimpleName(),
 				AirhockeyAndroidActivity.loading_view.getVisibility() == View.VISIBLE ? "shown" : "hidden",
-				Assets.music != null && Assets.music.isPlaying() ? "playing" : "silent");
+				Assets.manager.getLoadedAssets());
 	}
 }
