@@ -32,10 +32,7 @@ public class ActivityTest {
 
 	static PlayScreen2 gameOver(Device device) {
 		PlayScreen2 play = PlayTest.twoPlayers(device);
-		for (int i = 0; i < 7; i++) {
-			PlayTest.goal(device, play, true);
-			device.seconds(1.6f);
-		}
+		PlayTest.sevenGoals(device, play, true);
 		assertEquals(PlayScreen2.GAME_OVER, play.state);
 		return play;
 	}
@@ -78,10 +75,7 @@ public class ActivityTest {
 
 		long ads = platform(9);
 		device.tap(240, 600);
-		for (int i = 0; i < 7; i++) {
-			PlayTest.goal(device, play, true);
-			device.seconds(1.6f);
-		}
+		PlayTest.sevenGoals(device, play, true);
 		assertEquals(PlayScreen2.GAME_OVER, play.state);
 		assertEquals(ads + 1, platform(9));
 		assertEquals(1, platform(20));

@@ -57,12 +57,7 @@ public class MenuTest {
 	@Test
 	public void aPressDraggedOffAButtonDoesNothing() {
 		Device device = Device.started();
-		device.touchDown(ONE_PLAYER[0], ONE_PLAYER[1]);
-		device.frame();
-		device.touchMove(240, 600);
-		device.frame();
-		device.touchUp(240, 600);
-		device.frame();
+		device.drag(ONE_PLAYER[0], ONE_PLAYER[1], 240, 600);
 		assertTrue(device.screen() instanceof MainMenuScreen1);
 	}
 

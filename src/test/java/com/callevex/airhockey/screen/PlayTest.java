@@ -52,6 +52,14 @@ public class PlayTest {
 		device.frame();
 	}
 
+	/** Seven goals into one end, each followed by its goal display: the game is then over. */
+	static void sevenGoals(Device device, PlayScreen2 play, boolean intoTheTopGoal) {
+		for (int i = 0; i < 7; i++) {
+			goal(device, play, intoTheTopGoal);
+			device.seconds(1.6f);
+		}
+	}
+
 	static boolean flag(PlayScreen2 play, String name) {
 		return (Boolean) field(play, name);
 	}
@@ -181,20 +189,14 @@ public class PlayTest {
 	public void theFirstToSevenWins() {
 		Device device = Device.started();
 		PlayScreen2 play = againstTheComputer(device, MenuTest.EASY);
-		for (int i = 0; i < 7; i++) {
-			goal(device, play, true);
-			device.seconds(1.6f);
-		}
+		sevenGoals(device, play, true);
 		assertEquals(PlayScreen2.GAME_OVER, play.state);
 		assertTrue(flag(play, "player1Win"));
 		assertEquals(0, play.score2);
 
 		device = Device.started();
 		play = twoPlayers(device);
-		for (int i = 0; i < 7; i++) {
-			goal(device, play, false);
-			device.seconds(1.6f);
-		}
+		sevenGoals(device, play, false);
 		assertEquals(PlayScreen2.GAME_OVER, play.state);
 		assertTrue(flag(play, "player2Win"));
 		assertFalse(flag(play, "player1Win"));
@@ -255,12 +257,7 @@ public class PlayTest {
 	public void aPressDraggedOffThePauseButtonDoesNotPause() {
 		Device device = Device.started();
 		PlayScreen2 play = twoPlayers(device);
-		device.touchDown(PAUSE[0], PAUSE[1]);
-		device.frame();
-		device.touchMove(240, 600);
-		device.frame();
-		device.touchUp(240, 600);
-		device.frame();
+		device.drag(PAUSE[0], PAUSE[1], 240, 600);
 		assertEquals(PlayScreen2.GAME_RUNNING, play.state);
 	}
 
@@ -268,10 +265,7 @@ public class PlayTest {
 	public void afterGameOverATapStartsANewGameAndBackLeaves() {
 		Device device = Device.started();
 		PlayScreen2 play = twoPlayers(device);
-		for (int i = 0; i < 7; i++) {
-			goal(device, play, true);
-			device.seconds(1.6f);
-		}
+		sevenGoals(device, play, true);
 		assertEquals(PlayScreen2.GAME_OVER, play.state);
 		assertTrue(Platform.isRateViewShowing());
 		device.back();
@@ -281,10 +275,7 @@ public class PlayTest {
 		assertEquals(PlayScreen2.GAME_READY, play.state);
 		assertEquals(0, play.score1);
 
-		for (int i = 0; i < 7; i++) {
-			goal(device, play, true);
-			device.seconds(1.6f);
-		}
+		sevenGoals(device, play, true);
 		device.back();
 		assertTrue(device.screen() instanceof MainMenuScreen1);
 	}

@@ -29,28 +29,19 @@ public class SettingsTest {
 		return device;
 	}
 
-	static void swipe(Device device, float fromX, float toX) {
-		device.touchDown(fromX, 320);
-		device.frame();
-		device.touchMove(toX, 320);
-		device.frame();
-		device.touchUp(toX, 320);
-		device.frame();
-	}
-
 	@Test
 	public void swipesStepThePlayfieldAndShiftTheBallAndMalletSets() {
 		Device device = settings();
-		swipe(device, 240, 100);
+		device.drag(240, 320, 100, 320);
 		assertEquals(1, Assets.playfieldRegion);
 		assertEquals(6, Assets.ballRegion);
 		assertEquals(6, Assets.malletRegion0);
 		assertEquals(7, Assets.malletRegion1);
-		swipe(device, 240, 380);
+		device.drag(240, 320, 380, 320);
 		assertEquals(0, Assets.playfieldRegion);
 		assertEquals(0, Assets.ballRegion);
 		assertEquals(1, Assets.malletRegion1);
-		swipe(device, 240, 380);
+		device.drag(240, 320, 380, 320);
 		assertEquals(5, Assets.playfieldRegion);
 		assertEquals(6, Assets.ballRegion);
 	}
@@ -114,7 +105,7 @@ public class SettingsTest {
 	@Test
 	public void backSavesTheSettingsForTheNextLaunch() {
 		Device device = settings();
-		swipe(device, 240, 100);
+		device.drag(240, 320, 100, 320);
 		MenuTest.tap(device, SOUND_OFF);
 		device.back();
 		assertTrue(device.screen() instanceof MainMenuScreen1);

@@ -129,6 +129,16 @@ public class Device {
 		frame();
 	}
 
+	/** A press, a move to another point and a release there, each seen in its own frame. */
+	public void drag(float fromX, float fromY, float toX, float toY) {
+		touchDown(fromX, fromY);
+		frame();
+		touchMove(toX, toY);
+		frame();
+		touchUp(toX, toY);
+		frame();
+	}
+
 	private void touch(int action, float x, float y) {
 		MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, HEIGHT - y, 0);
 		graphics.getView().dispatchTouchEvent(event);
