@@ -32,6 +32,8 @@ public class KeyBack {
 
 			if (getTouch)
 				state = PRESSED;
+			else
+				state = UP;
 			break;
 		case PRESSED:
 			if (!getTouch)

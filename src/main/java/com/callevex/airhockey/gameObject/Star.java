@@ -70,10 +70,10 @@ public class Star {
 		// over turns true after 30 frames of 15 ms, which is 0.45 s.
 		over = (count >= frameCount);
 
-		// count % 3 is fractional, so alpha runs from 0.3 up to just under 1.2. The batch colour
-		// stays set after run.
+		// count % 3 is fractional, so alpha runs from 0.3 up to just under 1.2, drawn at most
+		// opaque. The batch colour stays set after run.
 		aphla = (count % 3 + 1) * 0.3f;
-		batcher.setColor(1,1, 1, aphla);
+		batcher.setColor(1,1, 1, Math.min(aphla, 1));
 
 		for (int i = 0; i < numsize; i++) {
 			starParticle[i].updata(detlaTime / frameTime);

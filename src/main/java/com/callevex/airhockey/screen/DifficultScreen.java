@@ -151,6 +151,7 @@ public class DifficultScreen extends Screen {
 
 	@Override
 	public void dispose() {
+		batcher.dispose();
 	}
 
 }

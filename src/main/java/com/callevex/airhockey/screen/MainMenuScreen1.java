@@ -254,5 +254,6 @@ public class MainMenuScreen1 extends Screen {
 
     @Override
     public void dispose() {
+        batcher.dispose();
     }
 }

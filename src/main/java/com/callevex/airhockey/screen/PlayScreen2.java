@@ -844,14 +844,14 @@ public class PlayScreen2 extends Screen {
 				// finished. Positions and velocities go from metres to pixels with × 20.
 				if (player1Star.count > 20 || player1Star.over) {
 					player1Star.reset(
-							contactPosition.mul(20f),
+							contactPosition.cpy().mul(20f),
 							BallV.mul(20f));
 				}
 			}
 			if (player2_hit && ball_hit) {
 				if (player2Star.count > 20 || player2Star.over) {
 					player2Star.reset(
-							contactPosition.mul(20f),
+							contactPosition.cpy().mul(20f),
 							BallV.mul(20f));
 				}
 			}
@@ -944,6 +944,7 @@ public class PlayScreen2 extends Screen {
 		f.density = density;
 		f.restitution = restitution;
 		b.createFixture(f);
+		c.dispose();
 
 		f.filter.categoryBits = 0x0001;
 		f.filter.maskBits = 0x0003;
@@ -973,6 +974,7 @@ public class PlayScreen2 extends Screen {
 		f.filter.maskBits = 0x0003;
 		f.filter.groupIndex = -1;
 		b.createFixture(f);
+		c.dispose();
 		return b;
 	}
 
@@ -1810,7 +1812,10 @@ public class PlayScreen2 extends Screen {
 		
 	}
 	public void dispose() {
-		
+		batcher.dispose();
+		pauseMesh.dispose();
+		goalMesh.dispose();
+		world.dispose();
 	}
 	/**
 	 * After player 1 scores, the ball restarts at 27.5 m in player 2's half. After player 2

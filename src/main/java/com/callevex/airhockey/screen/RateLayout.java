@@ -83,8 +83,8 @@ public RateLayout prepare(){
 		
 		// Fades in and grows from 10% about the center over 500 ms.
 		AlphaAnimation alphaAnim = new AlphaAnimation(0f,1f);
-		ScaleAnimation scaleAnim = new ScaleAnimation(0.1f,1,0.1f,1,ScaleAnimation.RELATIVE_TO_PARENT,
-				0.5f,ScaleAnimation.RELATIVE_TO_PARENT,0.5f);
+		ScaleAnimation scaleAnim = new ScaleAnimation(0.1f,1,0.1f,1,ScaleAnimation.RELATIVE_TO_SELF,
+				0.5f,ScaleAnimation.RELATIVE_TO_SELF,0.5f);
 		AnimationSet animSet = new AnimationSet(true);
 		animSet.addAnimation(alphaAnim);
 		animSet.addAnimation(scaleAnim);

@@ -467,7 +467,8 @@ public class SettingsScreen extends Screen {
 
 	@Override
 	public void dispose() {
-
+		batcher.dispose();
+		pauseMesh.dispose();
 	}
 
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Mesh;
 import com.callevex.airhockey.AirhockeyAndroidActivity;
 import com.callevex.airhockey.assets.Assets;
 import com.callevex.airhockey.assets.Settings;
@@ -91,8 +92,10 @@ public class MenuTest {
 	@Test
 	public void backOnTheDifficultyScreenReturnsToTheMainMenu() {
 		Device device = Device.started();
+		String meshes = Mesh.getManagedStatus();
 		tap(device, ONE_PLAYER);
 		device.back();
 		assertTrue(device.screen() instanceof MainMenuScreen1);
+		assertEquals("the screens left have released their meshes", meshes, Mesh.getManagedStatus());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.math.Vector2;
 import com.callevex.airhockey.device.Device;
 import com.callevex.airhockey.gameObject.Star;
@@ -64,12 +65,12 @@ public class PlayTest {
 		return (Boolean) field(play, name);
 	}
 
-	/** A private field of the screen, read as the drawing code reads it. */
-	static Object field(PlayScreen2 play, String name) {
+	/** A private field of the screen or of one of its parts, read as the drawing code reads it. */
+	static Object field(Object owner, String name) {
 		try {
-			java.lang.reflect.Field field = PlayScreen2.class.getDeclaredField(name);
+			java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
 			field.setAccessible(true);
-			return field.get(play);
+			return field.get(owner);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
@@ -93,6 +94,22 @@ public class PlayTest {
 		assertTrue(play.ball.getLinearVelocity().y > 0);
 		assertTrue(play.ball.getPosition().y > 20);
 		assertFalse(((Star) field(play, "player1Star")).over);
+	}
+
+	@Test
+	public void aBurstStartsWhereTheBallMeetsAMalletAndAWallAtOnce() {
+		Device device = Device.started();
+		PlayScreen2 play = twoPlayers(device);
+		device.touchDown(10, 300);
+		device.frame();
+		play.ball.setTransform(2.2f, 15, 0);
+		device.frame();
+		Star[] stars = { (Star) field(play, "player1Star"), ((Star[]) field(play, "barStar"))[4] };
+		for (Star star : stars) {
+			assertFalse(star.over);
+			Vector2 at = (Vector2) field(star, "position");
+			assertTrue(at + " lies off the table", at.x < 480 && at.y < 800);
+		}
 	}
 
 	@Test
@@ -229,6 +246,7 @@ public class PlayTest {
 	@Test
 	public void pauseResumeRestartAndQuit() {
 		Device device = Device.started();
+		String meshes = Mesh.getManagedStatus();
 		PlayScreen2 play = twoPlayers(device);
 		device.tap(PAUSE[0], PAUSE[1]);
 		assertEquals(PlayScreen2.GAME_PAUSED, play.state);
@@ -251,6 +269,7 @@ public class PlayTest {
 		device.back();
 		device.tap(QUIT[0], QUIT[1]);
 		assertTrue(device.screen() instanceof MainMenuScreen1);
+		assertEquals("the screens left have released their meshes", meshes, Mesh.getManagedStatus());
 	}
 
 	@Test

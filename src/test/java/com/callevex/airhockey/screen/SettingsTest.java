@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.badlogic.gdx.graphics.Mesh;
 import com.callevex.airhockey.AirhockeyAndroidActivity;
 import com.callevex.airhockey.assets.Assets;
 import com.callevex.airhockey.assets.Settings;
@@ -104,11 +105,14 @@ public class SettingsTest {
 
 	@Test
 	public void backSavesTheSettingsForTheNextLaunch() {
-		Device device = settings();
+		Device device = Device.started();
+		String meshes = Mesh.getManagedStatus();
+		MenuTest.tap(device, MenuTest.SETTINGS);
 		device.drag(240, 320, 100, 320);
 		MenuTest.tap(device, SOUND_OFF);
 		device.back();
 		assertTrue(device.screen() instanceof MainMenuScreen1);
+		assertEquals("the screens left have released their meshes", meshes, Mesh.getManagedStatus());
 
 		Device.started();
 		assertEquals(1, Assets.playfieldRegion);
