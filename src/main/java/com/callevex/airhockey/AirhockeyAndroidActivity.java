@@ -48,8 +48,8 @@ public class AirhockeyAndroidActivity extends AndroidApplication {
 	 * posts codes 0, 1 and 3 here. Each case keeps its flag in step with what it just did.
 	 */
 	public Handler handler = new Handler() {
-		public void handleMessage(Message paramMessage) {
-			switch (paramMessage.what) {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
 			case 0:
 				Platform
 					.getHandler(AirhockeyAndroidActivity.current_activity)
@@ -252,7 +252,7 @@ public class AirhockeyAndroidActivity extends AndroidApplication {
 			mWebView.loadUrl("http://www.privacy.example/policy.htm");
 			webview_view.setVisibility(View.VISIBLE);
 			this.addContentView(webview_view, params);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			return;
 		}
 	}

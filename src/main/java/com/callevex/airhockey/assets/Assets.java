@@ -294,7 +294,7 @@ public class Assets {
 					music.setVolume(0.5F);
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
 	}
@@ -303,10 +303,10 @@ public class Assets {
 	 * One shared 100 ms gate covers every sound played through this method. A second call 60 ms
 	 * after the last one is dropped, whatever the sound.
 	 */
-	public static void playSound(Sound paramSound) {
-		if ((paramSound != null) && (Settings.soundEnabled)&&SystemClock.uptimeMillis() - soundStartTime >= soundTimeSpan) {
+	public static void playSound(Sound sound) {
+		if ((sound != null) && (Settings.soundEnabled)&&SystemClock.uptimeMillis() - soundStartTime >= soundTimeSpan) {
 			soundStartTime=SystemClock.uptimeMillis();
-			paramSound.play(1.0f);
+			sound.play(1.0f);
 
 		}
 	}
@@ -315,9 +315,9 @@ public class Assets {
 	/**
 	 * Not throttled; only the sound setting and null are checked.
 	 */
-	public static void playSound2(Sound paramSound) {
-		if ((Settings.soundEnabled) && paramSound != null) {
-			paramSound.play(1.0F);
+	public static void playSound2(Sound sound) {
+		if ((Settings.soundEnabled) && sound != null) {
+			sound.play(1.0F);
 		}
 	}
 	
@@ -325,10 +325,10 @@ public class Assets {
 	 * Has its own timestamp and a 1000 ms gap, so it neither blocks playSound nor is blocked by
 	 * it.
 	 */
-	public static void playTimeClickSound(Sound paramSound){
-		if ((paramSound != null) && (Settings.soundEnabled)&&SystemClock.uptimeMillis() - soundStartTime1 >= 1000) {
+	public static void playTimeClickSound(Sound sound){
+		if ((sound != null) && (Settings.soundEnabled)&&SystemClock.uptimeMillis() - soundStartTime1 >= 1000) {
 			soundStartTime1=SystemClock.uptimeMillis();
-			paramSound.play(1.0f);
+			sound.play(1.0f);
 		}
 	}
 	
@@ -344,7 +344,7 @@ public class Assets {
 					music.stop();
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 	
@@ -366,7 +366,7 @@ public class Assets {
 					}
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 	
