@@ -21,11 +21,11 @@ public class Assets {
 	public static AssetManager manager = new AssetManager();
 	public static Music music;
 	public static Sound clickSound;
-    public static Sound jq;
-    public static Sound sl;
-    public static Sound sb;
-    public static Sound pz1;
-    public static Sound pz2;
+    public static Sound goalSound;
+    public static Sound winSound;
+    public static Sound loseSound;
+    public static Sound malletHitSound;
+    public static Sound wallHitSound;
     public static Sound timeClick;
     
     public static TextureRegion timeBoard ;
@@ -37,7 +37,7 @@ public class Assets {
 	public static TextureRegion backgroundRegion ;
 	
 	public static  TextureRegion menu00,menu01,menu02,menu03,menu04,menu05,menu06,menu07;
-	public static TextureRegion set00,set01,set02,set03,set04,set05,set06,set07,set08 ;
+	public static TextureRegion set00,set01,set02,set03,set04,set05,set06,set07,privacyPolicy ;
 	public static TextureRegion player1, player2 ;
 	public static TextureRegion  diff00,diff01,diff02,diff03,diff04,diff05,diff06,diff07;
 	public static TextureRegion board;
@@ -95,11 +95,11 @@ public class Assets {
 	private static void post_loadSound() {
 		music = manager.get("data/menu.ogg", Music.class);
 		clickSound = manager.get("data/dj.ogg", Sound.class);
-		jq = manager.get("data/jq.ogg", Sound.class);
-		sl = manager.get("data/sl.ogg", Sound.class);
-		sb = manager.get("data/sb.ogg", Sound.class);
-		pz1 = manager.get("data/pz1.ogg", Sound.class);
-		pz2 = manager.get("data/pz2.ogg", Sound.class);
+		goalSound = manager.get("data/jq.ogg", Sound.class);
+		winSound = manager.get("data/sl.ogg", Sound.class);
+		loseSound = manager.get("data/sb.ogg", Sound.class);
+		malletHitSound = manager.get("data/pz1.ogg", Sound.class);
+		wallHitSound = manager.get("data/pz2.ogg", Sound.class);
 		timeClick = manager.get("data/timeClick.ogg", Sound.class);
 	}
 	
@@ -151,9 +151,8 @@ public class Assets {
 		set05=new TextureRegion(atlasMenu.findRegion("set05"));
 		set06=new TextureRegion(atlasMenu.findRegion("set06"));
 		set07=new TextureRegion(atlasMenu.findRegion("set07"));
-		// set08 takes the "privacypolicy" region, while player1 takes "set08". Field names and
-		// region names do not line up here.
-		set08=new TextureRegion(atlasMenu.findRegion("privacypolicy"));
+		// player1 and player2 take the regions "set08" and "set09".
+		privacyPolicy=new TextureRegion(atlasMenu.findRegion("privacypolicy"));
 		board = new TextureRegion(atlasMenu.findRegion("set10"));
 		player1 = new TextureRegion(atlasMenu.findRegion("set08"));
 		player2 = new TextureRegion(atlasMenu.findRegion("set09"));

@@ -561,11 +561,11 @@ public class PlayScreen2 extends Screen {
 			timeCount = 0;
 			if(score1>score2){
 				player1Win = true;
-				Assets.playSound2(Assets.sl);
+				Assets.playSound2(Assets.winSound);
 			}
 			else if(score1<score2){
 				player2Win = true;
-				Assets.playSound2(Assets.sb);
+				Assets.playSound2(Assets.loseSound);
 			}
 			state = GAME_OVER;
 		}
@@ -817,7 +817,7 @@ public class PlayScreen2 extends Screen {
 				}
 			}
 			if ((player1_hit || player2_hit) & ball_hit) {
-				Assets.playSound(Assets.pz1);
+				Assets.playSound(Assets.malletHitSound);
 			}
 			Vector2 BallV = new Vector2(ball.getLinearVelocity());
 			boolean t = false;
@@ -893,7 +893,7 @@ public class PlayScreen2 extends Screen {
 				}
 			}
 			if (ball_hit & t) {
-				Assets.playSound(Assets.pz2);
+				Assets.playSound(Assets.wallHitSound);
 			}
 			updataScores();
 			if(timeModle){
@@ -1006,7 +1006,7 @@ public class PlayScreen2 extends Screen {
 		Vector2 ballPos = ball.getPosition();
 		if (ballPos.y >= world_SIZE.y + box2_ball_R * 0.9f - box2_v1) {
 			score1++;
-			Assets.playSound2(Assets.jq);
+			Assets.playSound2(Assets.goalSound);
 			player1Goal = true;
 			nextRound();
 		} else {
@@ -1014,7 +1014,7 @@ public class PlayScreen2 extends Screen {
 		}
 		if (ballPos.y <= box2_v1 - box2_ball_R * 0.9f) {
 			score2++;
-			Assets.playSound2(Assets.jq);
+			Assets.playSound2(Assets.goalSound);
 			player2Goal = true;
 			nextRound();
 		} else {
@@ -1332,11 +1332,11 @@ public class PlayScreen2 extends Screen {
 					state = GAME_OVER;
 					countOver = 0;
 					if(score1>6){
-						Assets.playSound(Assets.sl);
+						Assets.playSound(Assets.winSound);
 						player1Win = true;
 					}
 					else {				
-						Assets.playSound(Assets.sb);
+						Assets.playSound(Assets.loseSound);
 						player2Win = true;
 					}
 				}

@@ -142,11 +142,11 @@ public class SettingsScreen extends Screen {
 				(size.x - Assets.set02.getRegionWidth()) / 2f, 520f,
 				Assets.set02.getRegionWidth(), Assets.set02.getRegionHeight());
 		privacyBound = new Rectangle(
-				((size.x - Assets.set08.getRegionWidth()) / 2f) - 10f, 110f,
-				Assets.set08.getRegionWidth(), Assets.set08.getRegionHeight());
+				((size.x - Assets.privacyPolicy.getRegionWidth()) / 2f) - 10f, 110f,
+				Assets.privacyPolicy.getRegionWidth(), Assets.privacyPolicy.getRegionHeight());
 		ballButton = new Button(ballBound, Assets.set01);
 		malletButton = new Button(malletBound, Assets.set02);
-		privacyButton = new Button(privacyBound, Assets.set08);
+		privacyButton = new Button(privacyBound, Assets.privacyPolicy);
 		ballButton.action = new OnClickListener() {
 
 			@Override
