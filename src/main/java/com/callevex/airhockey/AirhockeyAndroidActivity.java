@@ -158,7 +158,7 @@ public class AirhockeyAndroidActivity extends AndroidApplication {
 			return Resources.rate_view.onKeyDown(keyCode, event);
 		}
 
-	    if (keyCode == 26) {
+	    if (keyCode == KeyEvent.KEYCODE_POWER) {
 	        // The power button was pressed
 	    	Assets.stopMusic(); 
 	    }

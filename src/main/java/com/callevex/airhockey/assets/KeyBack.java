@@ -1,6 +1,7 @@
 package com.callevex.airhockey.assets;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 
 public class KeyBack {
 	public static boolean isDown = false;
@@ -12,7 +13,7 @@ public class KeyBack {
 	private static final int UP = 3;
 
 	public static void KeyBackIni() {
-		state = 0;
+		state = NOTHING;
 		isDown = false;
 		isUP = false;
 	}
@@ -22,7 +23,7 @@ public class KeyBack {
 	 * returns to NOTHING.
 	 */
 	public static void update() {
-		boolean getTouch = Gdx.input.isKeyPressed(4);
+		boolean getTouch = Gdx.input.isKeyPressed(Keys.BACK);
 		switch (state) {
 		case NOTHING:
 			if (getTouch)

@@ -58,21 +58,21 @@ public class DifficultScreen extends Screen {
 			public void up() {
 				// PlayScreen2 reads this static value, so it must be set before the screen is
 				// created.
-				PlayScreen2.difficulty = 0.35f;
+				PlayScreen2.difficulty = PlayScreen2.EASY;
 				game.setScreen(new PlayScreen2(game));
 			}
 		};
 		mediumButton.action = new OnClickListener() {
 			@Override
 			public void up() {
-				PlayScreen2.difficulty = 0.6f;
+				PlayScreen2.difficulty = PlayScreen2.MEDIUM;
 				game.setScreen(new PlayScreen2(game));
 			}
 		};
 		hardButton.action = new OnClickListener() {
 			@Override
 			public void up() {
-				PlayScreen2.difficulty = 0.9f;
+				PlayScreen2.difficulty = PlayScreen2.HARD;
 				game.setScreen(new PlayScreen2(game));
 			}
 		};

@@ -89,7 +89,7 @@ public class PlayScreen2 extends Screen {
 	public static Vector2 size = new Vector2(480f, 800f);
 	// the world size in meters
 	private static final Vector2 world_SIZE = new Vector2(size.x
-			* 0.05f, size.y * 0.05f);
+			* scale, size.y * scale);
 
 	// the size of the GUI in pixels
 	static final float width = size.x;
@@ -105,10 +105,10 @@ public class PlayScreen2 extends Screen {
 	public static final float doorStartX = 0.27083334f * size.x;
 	public static final float doorEndX = doorStartX + doorWidth;
 	private static final float box2_doorRadius = doorRadius
-			* 0.05f;
+			* scale;
 	public static final float box2_doorStartX = doorStartX
-			* 0.05f;
-	public static final float box2_doorEndX = doorEndX * 0.05f;
+			* scale;
+	public static final float box2_doorEndX = doorEndX * scale;
 
 	/**
 	 * Wall thicknesses. h1 is 80 px for the drawn side bar. box2_h1 is 1.15 m for the side walls,
@@ -117,11 +117,11 @@ public class PlayScreen2 extends Screen {
 	 */
 	private static final float h1 = 0.16666667f * size.x;
 	private static final float box2_h1 = 0.047916666f * size.x
-			* 0.05f;
+			* scale;
 	private static final float box2_v1 = 0.05625f * size.y
-			* 0.05f;
+			* scale;
 	private static final float box2_v2 = 0.01875f * size.y
-			* 0.05f;
+			* scale;
 
 	/**
 	 * Drawn radii in pixels: ball 30 and mallet 60, or 27.5 and 55 on playfields other than 0. The
@@ -132,9 +132,9 @@ public class PlayScreen2 extends Screen {
 	private static final float ball_R_in = size.y * 0.06875f / 2f;
 	private static final float mattle_R_in = size.y * 0.1375f / 2f;
 	private static final float box2_ball_R = 0.05625f * size.y / 2f
-			* 0.05f;
+			* scale;
 	private static final float box2_mattle_R = 0.11875f * size.y / 2f
-			* 0.05f;
+			* scale;
 
 	/**
 	 * Start points (12, 5.55) for player 1 at the bottom and (12, 34.45) for player 2 at the top.
@@ -701,8 +701,8 @@ public class PlayScreen2 extends Screen {
 						// inField was taken from the pixel point first. The point is then turned
 						// into metres and clamped so the mallet stays inside the walls: x in
 						// 3.525..20.475 and y in 5.375..34.625.
-						touchPoint.x = touchPoint.x * 0.05f;
-						touchPoint.y = touchPoint.y * 0.05f;
+						touchPoint.x = touchPoint.x * scale;
+						touchPoint.y = touchPoint.y * scale;
 
 						if (touchPoint.x < box2_mattle_R + box2_h1) {
 							touchPoint.x = box2_mattle_R + box2_h1;
@@ -1110,25 +1110,25 @@ public class PlayScreen2 extends Screen {
 
 	private final int attack_reaction = 0;
 	private final int attack_hit = 1;
-	private int attack_state = 0;
+	private int attack_state = attack_reaction;
 	private float attack_time = 0.8f;
 	private boolean corner = false;
 	private float corner_count = 0.5f;
 
 	/**
-	 * State 0 waits out attack_count. State 1 raises attackSpeed by attackAccel * deltaTime up to
-	 * autoMaxV.
+	 * attack_reaction waits out attack_count. attack_hit raises attackSpeed by attackAccel *
+	 * deltaTime up to autoMaxV.
 	 */
 	private void attack(float deltaTime) {
 		// check the attack count down
 		switch (attack_state) {
-		case 0:
+		case attack_reaction:
 			attack_count -= deltaTime;
 			if (attack_count < 0) {
-				attack_state = 1;
+				attack_state = attack_hit;
 			}
 			break;
-		case 1:
+		case attack_hit:
 
 			// start attack
 			if (attackSpeed < autoMaxV) {
@@ -1212,7 +1212,7 @@ public class PlayScreen2 extends Screen {
 		else if (!corner&&ai_mode == AI_MODE_DEFENCE && ballPos.y > world_SIZE.y / 2f -box2_ball_R &&ballV.y>-20) {
 			ai_mode = AI_MODE_ATTACK;
 			player2.setLinearVelocity(0, 0);
-			attack_state = 0;
+			attack_state = attack_reaction;
 			// The delay is 0.8 * random * (1 − difficulty): up to 0.52 s on EASY, 0.32 s on MEDIUM
 			// and 0.08 s on HARD.
 			attack_count = (float) (attack_time * (float) Math.random() *(1-difficulty));
@@ -1222,7 +1222,7 @@ public class PlayScreen2 extends Screen {
 		if (!corner&&ai_mode == AI_MODE_DEFENCE && ballV.y > 100&& Math.abs(ballV.x)>20) {
 			ai_mode = AI_MODE_ATTACK;
 			player2.setLinearVelocity(0, 0);
-			attack_state = 0;
+			attack_state = attack_reaction;
 			attack_count = (float) (attack_time * (float) Math.random() *(1-difficulty));
 		}
 

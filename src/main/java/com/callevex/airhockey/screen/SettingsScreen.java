@@ -40,7 +40,7 @@ public class SettingsScreen extends Screen {
 	/**
 	 * Static, so it is shared by every instance; the constructor resets it to MAIN.
 	 */
-	private static int state = 0;
+	private static int state = MAIN;
 	Rectangle[] bounds = new Rectangle[6];
 	Rectangle[] bounds1 = new Rectangle[6];
 	Rectangle[] bounds2 = new Rectangle[6];
