@@ -148,7 +148,6 @@ public class AirhockeyAndroidActivity extends AndroidApplication {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
-		boolean result = true;
 		// While either dialog is showing, it takes the key and the game never sees it.
 		if (Platform.isFullScreenSmallShowing()) {
 			Log.e("AirHocky","FullSmall on key down");
@@ -164,24 +163,17 @@ public class AirhockeyAndroidActivity extends AndroidApplication {
 	    }
 	    
 	    Log.e("AirHocky","on key down2");
-		result = super.onKeyDown(keyCode, event);
-
-	    return result;
+	    return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		boolean result = true;
 		if (Resources.fullScreen_small != null && Resources.fullScreen_small.isShowing()) {
-			result = Resources.fullScreen_small.onKeyUp(keyCode, event);
-			
-			return result;
+			return Resources.fullScreen_small.onKeyUp(keyCode, event);
 		} else if (Platform.isRateViewShowing()) {
-			result = Resources.rate_view.onKeyUp(keyCode, event);
-			return result;
+			return Resources.rate_view.onKeyUp(keyCode, event);
 		}
-		result = super.onKeyUp(keyCode, event);
-	    return result;
+	    return super.onKeyUp(keyCode, event);
 	}
 	
 	@Override
@@ -247,7 +239,7 @@ public class AirhockeyAndroidActivity extends AndroidApplication {
 
 			webview_view = LayoutInflater.from(this).inflate(
 					R.layout.feature_webview, null);
-			mWebView = (WebView) webview_view.findViewById(R.id.webview);
+			mWebView = webview_view.findViewById(R.id.webview);
 			mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 			mWebView.loadUrl("http://www.privacy.example/policy.htm");
 			webview_view.setVisibility(View.VISIBLE);
@@ -267,7 +259,7 @@ public class AirhockeyAndroidActivity extends AndroidApplication {
 
 			loading_view = new ImageView(this);
 			
-			((ImageView) loading_view).setBackgroundResource(R.drawable.loading_view);
+			loading_view.setBackgroundResource(R.drawable.loading_view);
 			loading_view.setVisibility(View.VISIBLE);
 			addContentView(loading_view, layout);
 			has_show = true;

@@ -113,8 +113,7 @@ public class Assets {
 	 */
 	public static void post_load() {
 // Texture
-		boolean isLoad1 = manager.isLoaded("data/background0.jpg", Texture.class);
-		if(isLoad1){
+		if(manager.isLoaded("data/background0.jpg", Texture.class)){
 		    p1 = manager.get("data/background0.jpg", Texture.class);}
 		p2 = manager.get("data/background1.jpg", Texture.class);
 		p3 = manager.get("data/background2.jpg", Texture.class);
@@ -160,7 +159,7 @@ public class Assets {
 		String playfieldName; 
 		// Names run from "setf0" to "setf5", one per playfield.
 		for(int i=0;i<playfieldCount;i++){
-			playfieldName = new String("setf") + Integer.toString(i);
+			playfieldName = "setf" + Integer.toString(i);
 			setfs[i] = new TextureRegion(atlasMenu.findRegion(playfieldName));
 		}
 		
@@ -180,22 +179,22 @@ public class Assets {
 		String malletName;
 		// i from 1 to 6 puts "b(1)".."b(6)" and "m(1)".."m(6)" at indices 6 to 11.
 		for( int i=1;i<7;i++){
-			ballName = new String("b(")+Integer.toString(i)+new String(")");
-			malletName = new String("m(")+Integer.toString(i)+new String(")");
+			ballName = "b("+Integer.toString(i)+")";
+			malletName = "m("+Integer.toString(i)+")";
 			ballregions[i+5] = new TextureRegion(atlasPlay.findRegion(ballName));
 	        malletRegions[i+5] = new TextureRegion(atlasPlay.findRegion(malletName));
 		} 
 		// "b01".."b06" and "m01".."m06" fill indices 0 to 5, which completes both 12-slot arrays.
 		for(int i =1;i<=6;i++){
-			ballName = new String("b0")+Integer.toString(i);
-			malletName = new String("m0")+Integer.toString(i);
+			ballName = "b0"+Integer.toString(i);
+			malletName = "m0"+Integer.toString(i);
 			ballregions[i-1] = new TextureRegion(atlasPlay.findRegion(ballName));
 	        malletRegions[i-1] = new TextureRegion(atlasPlay.findRegion(malletName));
 
 		}
         String barName ;
 		for(int i = 0; i<=9; i++){
-			barName = new String("line")+Integer.toString(i);
+			barName = "line"+Integer.toString(i);
 			barRegion[i] = new TextureRegion(atlasPlay.findRegion(barName));
 		}
       	

@@ -52,7 +52,7 @@ public class Star {
 		if (dir.len() != 0)
 			this.dir = dir.mul(3 / dir.len());
 		else
-			this.dir.set(new Vector2(3.7f, 3.7f));
+			this.dir.set(3.7f, 3.7f);
 
 		// angle() gives degrees; this converts them to radians for cos and sin.
 		angle = (float) ((this.dir.angle() * Math.PI / 180f));

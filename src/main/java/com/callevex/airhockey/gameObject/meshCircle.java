@@ -31,7 +31,7 @@ public class meshCircle extends GameObject{
 	
 	public meshCircle(Vector2 P) {
 		super(P);
-		step = 2.0*Math.PI/(float)(NUMBER);
+		step = 2.0*Math.PI/NUMBER;
 		init();
 	}
 	

@@ -185,14 +185,13 @@ public class MainMenuScreen1 extends Screen {
         // so each half takes about 0.1 s. Alpha is 0 on the rise and 1 on the fall, and each turn
         // at the top counts one cycle.
         countOver += countover1 * deltaTime;
-        float count = countOver;
         if (cycle < 10) {
-            if (count > 0.05f) {
+            if (countOver > 0.05f) {
                 countover1 = -1f;
                 cycle++;
                 alpha = 1;
             }
-            if (count < -0.05f) {
+            if (countOver < -0.05f) {
                 countover1 = 1f;
                 alpha = 0;
             }

@@ -983,10 +983,8 @@ public class PlayScreen2 extends Screen {
 	 * (0.575, 5) spans x 0..1.15 and y 0..10.
 	 */
 	private Body createBounds(Rectangle rec) {
-		float px = rec.x;
-		float py = rec.y;
 		Vector2 size = new Vector2(rec.width, rec.height).mul(0.5f);
-		return createBounds(px, py, size);
+		return createBounds(rec.x, rec.y, size);
 	}
 
 	public void createBounds() {
@@ -1620,10 +1618,9 @@ public class PlayScreen2 extends Screen {
 		if (count > 0.6f && count < 0.90000004f) {
 			scale = 0;
 		} else if (count <= 0.6f) {
-			scale = ((float) (1 - ((2.5f * count) / Duration))) * 2f;
+			scale = (1 - ((2.5f * count) / Duration)) * 2f;
 		} else {
-			scale = ((float) (1 - ((2.5f * (Duration - count)) / Duration)))
-					* 2f;
+			scale = (1 - ((2.5f * (Duration - count)) / Duration)) * 2f;
 		}
 		batcher.setColor(1, 1, 1, 1 - scale / 2);
 		if (player1Goal) {

@@ -55,20 +55,20 @@ public RateLayout prepare(){
 		// The layout and the id are looked up by name in this package's resources.
 		v = inflater.inflate(activity.getResources().getIdentifier("rate", "layout",
 				pkgName), null);
-		RelativeLayout relativelayout = (RelativeLayout)v.findViewById(activity.getResources().getIdentifier("rate_relativelayout", "id", pkgName));
+		RelativeLayout relativelayout = v.findViewById(activity.getResources().getIdentifier("rate_relativelayout", "id", pkgName));
 		
     	// hp / wp equals 4W / (3H), so the panel is 85% of the screen width and 4/3 as tall. On
     	// 480x800 it is 408 x 544.
-    	float wp = (float)240/(float)metrics.widthPixels;
-    	float hp = (float)320/(float)metrics.heightPixels;
+    	float wp = (float)240/metrics.widthPixels;
+    	float hp = (float)320/metrics.heightPixels;
     	int width,height;
     	if(wp!=0 && hp!=0){
-    		width = (int)(85*metrics.widthPixels/100);
+    		width = 85*metrics.widthPixels/100;
     		height = (int)(85*metrics.heightPixels/100*hp/wp);
     	}
     	else{
-    		width = (int)(85*metrics.widthPixels/100);
-    		height = (int)(85*metrics.heightPixels/100);
+    		width = 85*metrics.widthPixels/100;
+    		height = 85*metrics.heightPixels/100;
     	}
     	LayoutParams lp = new LayoutParams(width,height);
     	lp.addRule(RelativeLayout.CENTER_IN_PARENT);
