@@ -820,14 +820,14 @@ public class PlayScreen2 extends Screen {
 				Assets.playSound(Assets.malletHitSound);
 			}
 			Vector2 BallV = new Vector2(ball.getLinearVelocity());
-			boolean t = false;
-			for (int i = 0; i < bar_hit.length && !t; i++) {
-				t |= bar_hit[i];
+			boolean anyBarHit = false;
+			for (int i = 0; i < bar_hit.length && !anyBarHit; i++) {
+				anyBarHit |= bar_hit[i];
 			}
 			// Any bar contact together with any ball contact this step adjusts the speed. Below 40
 			// m/s the speed gains 5% (20 → 21), and otherwise it drops to 90% (50 → 45). The zero
 			// check avoids normalising a zero vector.
-			if (t && ball_hit) {
+			if (anyBarHit && ball_hit) {
 				float lenth = BallV.len();
 				if (lenth < 40) {
 					if (BallV.len() != 0) {
@@ -892,7 +892,7 @@ public class PlayScreen2 extends Screen {
 							BallV.mul(20f));
 				}
 			}
-			if (ball_hit & t) {
+			if (ball_hit & anyBarHit) {
 				Assets.playSound(Assets.wallHitSound);
 			}
 			updataScores();
